@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK, which no package registry here serves. Ads are not
+// rebuilt: a blank ad always loads, and every answer comes later on the main looper.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
