@@ -44,7 +44,7 @@ public class ShowSurahsTest {
 		return Robolectric.buildActivity(ShowSurahs.class).setup().get();
 	}
 
-	static int icon(ImageView view) {
+	public static int icon(ImageView view) {
 		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
 

@@ -74,7 +74,7 @@ public class StartAndMenuTest {
 	}
 
 	/** Runs the main looper in 10 ms steps, the pace of the animation's frames. */
-	static void idle(long ms) {
+	public static void idle(long ms) {
 		for (long t = 0; t < ms; t += 10) {
 			ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
 		}

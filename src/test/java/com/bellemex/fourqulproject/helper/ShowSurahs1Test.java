@@ -1,5 +1,7 @@
 package com.bellemex.fourqulproject.helper;
 
+import static com.bellemex.fourqulproject.ShowSurahsTest.icon;
+import static com.bellemex.fourqulproject.StartAndMenuTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,11 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,14 +39,6 @@ public class ShowSurahs1Test {
 	static ShowSurahs1 open(int surahindex) {
 		MenuScreen.surahindex = surahindex;
 		return Robolectric.buildActivity(ShowSurahs1.class).setup().get();
-	}
-
-	static void idle(long ms) {
-		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-	}
-
-	static int icon(ImageView view) {
-		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
