@@ -212,6 +212,9 @@ public class InfoScreen extends BaseClass implements View.OnClickListener {
 				shareintent.putExtra(Intent.EXTRA_TEXT, link);
 			} else {
 
+				shareintent.setComponent(new ComponentName(packageName,
+						resolveInfo.activityInfo.name));
+				shareintent.setAction(Intent.ACTION_SEND);
 				shareintent.putExtra(Intent.EXTRA_SUBJECT,
 						"Four Qul Application");
 				shareintent.putExtra(Intent.EXTRA_TEXT, body);

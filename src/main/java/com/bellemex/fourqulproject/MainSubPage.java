@@ -107,4 +107,11 @@ public class MainSubPage extends BaseClass {
 		return false;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the pulse loop, which would otherwise keep this finished screen alive.
+		handler.removeCallbacks(zoomTv);
+	}
+
 }

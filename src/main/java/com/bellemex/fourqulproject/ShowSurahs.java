@@ -285,6 +285,7 @@ public class ShowSurahs extends BaseClass implements View.OnClickListener {
 			file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file);
 			fos.write(stream.toByteArray());
+			fos.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -449,7 +450,10 @@ public class ShowSurahs extends BaseClass implements View.OnClickListener {
 
 		isPlay = true;
 		playbtn.setImageResource(R.drawable.pause);
-		if (mediaPlayer != null) {
+		if (mediaPlayer == null) {
+			playSound("0");
+			mediaPlayer.setOnCompletionListener(onCompletionListener);
+		} else {
 			if (!mediaPlayer.isPlaying()) {
 				mediaPlayer.start();
 			} else {
@@ -501,6 +505,9 @@ public class ShowSurahs extends BaseClass implements View.OnClickListener {
 				isPlay = false;
 				mediaPlayer.setOnCompletionListener(null);
 				mediaPlayer.stop();
+				// A stopped player can't start again, so play loads row 0 into a new one.
+				mediaPlayer.release();
+				mediaPlayer = null;
 				selected = 0;
 				playbtn.setImageResource(R.drawable.play);
 			}
@@ -514,6 +521,13 @@ public class ShowSurahs extends BaseClass implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mediaPlayer != null)
+			mediaPlayer.release();
 	}
 
 	/**

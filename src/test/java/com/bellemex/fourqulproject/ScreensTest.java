@@ -3,7 +3,6 @@ package com.bellemex.fourqulproject;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,10 +100,10 @@ public class ScreensTest {
 		assertEquals(2, entries.length);
 		for (Parcelable entry : entries) {
 			Intent share = (Intent) entry;
-			if (share.getComponent() != null && share.getComponent().getPackageName().contains("facebook")) {
+			if (share.getComponent().getPackageName().contains("facebook")) {
 				assertEquals(info.link, share.getStringExtra(Intent.EXTRA_TEXT));
 			} else {
-				assertNull(share.getComponent());
+				assertEquals("org.example.mail.Compose", share.getComponent().getClassName());
 				assertEquals(info.body, share.getStringExtra(Intent.EXTRA_TEXT));
 			}
 		}

@@ -3,6 +3,7 @@ package com.bellemex.fourqulproject;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.Arrays;
@@ -80,8 +83,12 @@ public class ShowSurahsTest {
 		StartAndMenuTest.idle(10_000);
 		assertEquals(Arrays.asList("surah_aklas1.mp3", "surah_aklas2.mp3", "surah_aklas3.mp3",
 				"surah_aklas4.mp3"), Audio.played);
-		assertFalse(screen.mediaPlayer.isPlaying());
+		assertNull(screen.mediaPlayer);
 		assertEquals(R.drawable.play, icon(screen.playbtn));
+		// Play then starts the surah again from row 0.
+		screen.playbtn.performClick();
+		assertTrue(screen.mediaPlayer.isPlaying());
+		assertEquals("0.mp3", Audio.played.get(Audio.played.size() - 1));
 	}
 
 	@Test
@@ -170,8 +177,10 @@ public class ShowSurahsTest {
 		ShowSurahs screen = open(1);
 		screen.btnLeft.performClick();
 		assertTrue(screen.isFinishing());
-		screen = open(1);
-		screen.onBackPressed();
-		assertTrue(screen.isFinishing());
+		ActivityController<ShowSurahs> back = Robolectric.buildActivity(ShowSurahs.class).setup();
+		back.get().onBackPressed();
+		assertTrue(back.get().isFinishing());
+		back.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(back.get().mediaPlayer).getState());
 	}
 }

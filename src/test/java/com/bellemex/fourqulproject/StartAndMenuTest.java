@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,7 +27,8 @@ public class StartAndMenuTest {
 	public void launchPulsesTheTextAndATapOpensTheMenu() {
 		// Frames wait for the clock instead of moving it on, so the pulse keeps its own timing.
 		ShadowChoreographer.setPaused(true);
-		MainSubPage start = Robolectric.buildActivity(MainSubPage.class).setup().get();
+		ActivityController<MainSubPage> controller = Robolectric.buildActivity(MainSubPage.class).setup();
+		MainSubPage start = controller.get();
 		View text = start.findViewById(R.id.taptocontinue);
 		idle(1500);
 		assertEquals(1.5f, text.getScaleX(), 0.01f);
@@ -41,6 +43,8 @@ public class StartAndMenuTest {
 		assertEquals(MenuScreen.class.getName(),
 				shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(start.isFinishing());
+		controller.pause().stop().destroy();
+		assertFalse(start.handler.hasCallbacks(start.zoomTv));
 	}
 
 	@Test

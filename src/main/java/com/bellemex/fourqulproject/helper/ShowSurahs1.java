@@ -171,8 +171,7 @@ public class ShowSurahs1 extends BaseClass implements View.OnClickListener {
                 tvHeaderTitle.setText("Surah Al-Kafirun (The Unbeliever)");
                 filename = "surah_kafiron";
                 GetDataFromStringForCases(indexlist.get(3).StartIndex, indexlist.get(3).EndIndex);
-                // The old player is released before PlayMedia assigns a new one to mp, but only if
-                // it is still playing.
+                // The old player is released before PlayMedia assigns a new one to mp.
                 StopExistingMedia();
                 PlayMedia();
                 playbtn.setImageResource(R.drawable.pause);
@@ -323,6 +322,7 @@ public class ShowSurahs1 extends BaseClass implements View.OnClickListener {
                 playbtn.setImageResource(R.drawable.play);
                 listview.smoothScrollToPosition(0);
                 handler.removeCallbacks(scrollup);
+                position = 0;
             }
         });
     }
@@ -354,6 +354,7 @@ public class ShowSurahs1 extends BaseClass implements View.OnClickListener {
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
+            fo.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -467,6 +468,8 @@ public class ShowSurahs1 extends BaseClass implements View.OnClickListener {
             // unless the user had paused it.
             if (!mp.isPlaying() && isStop == false) {
                 mp.start();
+                // Sharing kept the scroll loop running, so it is restarted, not doubled.
+                handler.removeCallbacks(scrollup);
                 scrollup.run();
                 playbtn.setImageResource(R.drawable.pause);
             }
@@ -485,7 +488,7 @@ public class ShowSurahs1 extends BaseClass implements View.OnClickListener {
     }
 
     public void StopExistingMedia() {
-        if (mp != null && mp.isPlaying()) {
+        if (mp != null) {
             mp.pause();
             mp.stop();
             mp.release();
@@ -504,6 +507,12 @@ public class ShowSurahs1 extends BaseClass implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         backclick();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        StopExistingMedia();
     }
 
     public boolean isStoragePermissionGranted() {

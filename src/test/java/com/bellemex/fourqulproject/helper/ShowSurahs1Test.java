@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -56,7 +58,10 @@ public class ShowSurahs1Test {
 		assertFalse(screen.mp.isPlaying());
 		assertEquals(R.drawable.play, icon(screen.playbtn));
 		idle(7000);
-		assertEquals(3, screen.position);
+		assertEquals(0, screen.position);
+		// Played again, the list scrolls from the first row.
+		screen.playbtn.performClick();
+		assertEquals(1, screen.position);
 	}
 
 	@Test
@@ -78,7 +83,10 @@ public class ShowSurahs1Test {
 	public void nextAndBackStepThroughTheSurahsAndHideTheButtonPastEitherEnd() {
 		ShowSurahs1 screen = open(3);
 		TextView title = screen.findViewById(R.id.tvHeaderTitle);
+		screen.playbtn.performClick();
+		MediaPlayer paused = screen.mp;
 		screen.backbtn.performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
 		assertEquals("Surah Al-Nas (Mankind)", title.getText().toString());
 		assertEquals(View.INVISIBLE, screen.backbtn.getVisibility());
 		for (int i = 0; i < 3; i++) {
@@ -92,13 +100,21 @@ public class ShowSurahs1Test {
 
 	@Test
 	public void sharePausesTheAudioAndOpensTheChooser() {
-		ShowSurahs1 screen = open(4);
+		MenuScreen.surahindex = 4;
+		ActivityController<ShowSurahs1> controller = Robolectric.buildActivity(ShowSurahs1.class).setup();
+		ShowSurahs1 screen = controller.get();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		screen.btnRight.performClick();
 		assertFalse(screen.mp.isPlaying());
 		Intent chooser = shadowOf(screen).getNextStartedActivity();
 		assertEquals("Share Via", chooser.getStringExtra(Intent.EXTRA_TITLE));
 		assertEquals("image/jpeg", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+		// Back from the chooser, audio plays again and the list keeps one scroll loop.
+		controller.pause().resume();
+		assertTrue(screen.mp.isPlaying());
+		int position = screen.position;
+		idle(3500);
+		assertEquals(position + 1, screen.position);
 	}
 
 	@Test
@@ -111,9 +127,12 @@ public class ShowSurahs1Test {
 		assertEquals(MenuScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
 		MenuScreen.surahindex = 2;
-		screen = Robolectric.buildActivity(ShowSurahs1.class).create().get();
+		ActivityController<ShowSurahs1> back = Robolectric.buildActivity(ShowSurahs1.class).create();
+		screen = back.get();
 		screen.onBackPressed();
 		assertTrue(screen.isFinishing());
 		assertEquals(MenuScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		back.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(screen.mp).getState());
 	}
 }
