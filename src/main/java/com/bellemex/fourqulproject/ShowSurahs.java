@@ -443,28 +443,24 @@ public class ShowSurahs extends BaseClass implements View.OnClickListener {
 	}
 
 	/**
-	 * Starts a paused player; if it is already playing, the current verse restarts from its
-	 * beginning. This runs on first launch too, after SelectedSurahMethod has started playback.
+	 * Starts a paused player; if it is already playing, or none is left after the last verse, the
+	 * selected verse restarts from its beginning. This runs on first launch too, after
+	 * SelectedSurahMethod has started playback.
 	 */
 	void resumeClick() {
 
 		isPlay = true;
 		playbtn.setImageResource(R.drawable.pause);
-		if (mediaPlayer == null) {
-			playSound("0");
-			mediaPlayer.setOnCompletionListener(onCompletionListener);
+		if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+			mediaPlayer.start();
 		} else {
-			if (!mediaPlayer.isPlaying()) {
-				mediaPlayer.start();
-			} else {
-				if (selected > 0)
-					playSound(filename + selected);
-				else
-					playSound("0");
-			}
-			// Set again because playSound may have created a new player.
-			mediaPlayer.setOnCompletionListener(onCompletionListener);
+			if (selected > 0)
+				playSound(filename + selected);
+			else
+				playSound("0");
 		}
+		// Set again because playSound may have created a new player.
+		mediaPlayer.setOnCompletionListener(onCompletionListener);
 	}
 
 	@Override
