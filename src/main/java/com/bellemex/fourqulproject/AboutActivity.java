@@ -17,9 +17,9 @@ public class AboutActivity extends BaseClass implements View.OnClickListener {
 		// Placed after setContentView because createAdView looks up the banner view in the
 		// inflated layout.
 		createAdView(this);
-		btnLeft = (Button) findViewById(R.id.btnLeft);
+		btnLeft = findViewById(R.id.btnLeft);
 		btnLeft.setOnClickListener(this);
-		tvHeaderTitle = (TextView) findViewById(R.id.tvHeaderTitle);
+		tvHeaderTitle = findViewById(R.id.tvHeaderTitle);
 		tvHeaderTitle.setText(getResources()
 				.getString(R.string.about_page_title));
 	}

@@ -19,7 +19,7 @@ public class BenefitsActivity extends BaseClass {
 		// Placed after setContentView because createAdView finds the banner view in the inflated
 		// layout.
 		createAdView(this);
-		btnLeft = (Button) findViewById(R.id.btnLeft);
+		btnLeft = findViewById(R.id.btnLeft);
 		btnLeft.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -28,7 +28,7 @@ public class BenefitsActivity extends BaseClass {
 
 			}
 		});
-		tvHeaderTitle = (TextView) findViewById(R.id.tvHeaderTitle);
+		tvHeaderTitle = findViewById(R.id.tvHeaderTitle);
 		tvHeaderTitle.setText(getResources()
 				.getString(R.string.benifits_page_title));
 	}

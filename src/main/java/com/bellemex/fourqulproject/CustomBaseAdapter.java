@@ -53,9 +53,9 @@ public class CustomBaseAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new ViewHolder();
 			view = inflator.inflate(R.layout.listitems, null);
-holder.ArabicText = (TextView) view.findViewById(R.id.arabicdes);
-holder.EnglishText = (TextView) view.findViewById(R.id.englishdes);
-holder.RomanText = (TextView) view
+holder.ArabicText = view.findViewById(R.id.arabicdes);
+holder.EnglishText = view.findViewById(R.id.englishdes);
+holder.RomanText = view
 					.findViewById(R.id.romanengdes);
 			view.setTag(holder);
 		} else {

@@ -46,9 +46,9 @@ public class InfoScreen extends BaseClass implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_info_screen);
-		btnLeft = (Button) findViewById(R.id.btnLeft);
+		btnLeft = findViewById(R.id.btnLeft);
 		btnLeft.setOnClickListener(this);
-		tvHeaderTitle = (TextView) findViewById(R.id.tvHeaderTitle);
+		tvHeaderTitle = findViewById(R.id.tvHeaderTitle);
 		tvHeaderTitle.setText(getResources()
 				.getString(R.string.info_page_title));
 

@@ -22,7 +22,7 @@ public class MainSubPage extends BaseClass {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_sub_page);
 
-		continuetxt = (TextView) findViewById(R.id.taptocontinue);
+		continuetxt = findViewById(R.id.taptocontinue);
 
 		handler = new Handler();
 		// Starts the pulse loop. zoomTv posts itself again every 2500 ms.

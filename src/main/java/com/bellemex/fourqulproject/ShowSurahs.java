@@ -76,25 +76,25 @@ public class ShowSurahs extends BaseClass implements View.OnClickListener {
 
 		mediaPlayer = new MediaPlayer();
 
-		mylayout = (RelativeLayout) findViewById(R.id.mylayout);
-		listview = (ListView) findViewById(R.id.listshow);
+		mylayout = findViewById(R.id.mylayout);
+		listview = findViewById(R.id.listshow);
 
-		tvHeaderTitle = (TextView) findViewById(R.id.tvHeaderTitle);
+		tvHeaderTitle = findViewById(R.id.tvHeaderTitle);
 		tvHeaderTitle.setText(getResources().getString(R.string.surah_page_title));
 
-		playbtn = (ImageView) findViewById(R.id.playbtn);
+		playbtn = findViewById(R.id.playbtn);
 		playbtn.setOnClickListener(this);
 
-		nextbtn = (ImageView) findViewById(R.id.nextbtn);
+		nextbtn = findViewById(R.id.nextbtn);
 		nextbtn.setOnClickListener(this);
 
-		backbtn = (ImageView) findViewById(R.id.backbtn);
+		backbtn = findViewById(R.id.backbtn);
 		backbtn.setOnClickListener(this);
 
-		btnLeft = (Button) findViewById(R.id.btnLeft);
+		btnLeft = findViewById(R.id.btnLeft);
 		btnLeft.setOnClickListener(this);
 
-		btnRight = (Button) findViewById(R.id.btnRight);
+		btnRight = findViewById(R.id.btnRight);
 		btnRight.setOnClickListener(this);
 		btnRight.setBackgroundResource(R.drawable.share_1);
 
@@ -234,7 +234,7 @@ public class ShowSurahs extends BaseClass implements View.OnClickListener {
 		ViewHolder holder = new ViewHolder();
 
 		View view = inflater.inflate(R.layout.listitems, null);
-		holder.txtview = (TextView) view.findViewById(R.id.showtxt);
+		holder.txtview = view.findViewById(R.id.showtxt);
 		holder.txtview.setVisibility(View.VISIBLE);
 		shareImage(listview);
 	}
@@ -320,7 +320,7 @@ public class ShowSurahs extends BaseClass implements View.OnClickListener {
 			// The last row shows the extra text view so it appears at the bottom of the shared
 			// image.
 			if (i == itemscount - 1) {
-				TextView t = (TextView) childview.findViewById(R.id.showtxt);
+				TextView t = childview.findViewById(R.id.showtxt);
 				t.setVisibility(View.VISIBLE);
 			}
 			ViewGroup.LayoutParams params = childview.getLayoutParams();

@@ -73,20 +73,20 @@ public class ShowSurahs1 extends BaseClass implements View.OnClickListener {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_surahs);
-        mylayout = (RelativeLayout) findViewById(R.id.mylayout);
-        listview = (ListView) findViewById(R.id.listshow);
-        tvHeaderTitle =  (TextView) findViewById(R.id.tvHeaderTitle);
-        playbtn = (ImageView) findViewById(R.id.playbtn);
+        mylayout = findViewById(R.id.mylayout);
+        listview = findViewById(R.id.listshow);
+        tvHeaderTitle =  findViewById(R.id.tvHeaderTitle);
+        playbtn = findViewById(R.id.playbtn);
         playbtn.setOnClickListener(this);
-        nextbtn = (ImageView) findViewById(R.id.nextbtn);
+        nextbtn = findViewById(R.id.nextbtn);
         nextbtn.setOnClickListener(this);
-        backbtn = (ImageView) findViewById(R.id.backbtn);
+        backbtn = findViewById(R.id.backbtn);
         backbtn.setOnClickListener(this);
 
-        btnLeft = (Button) findViewById(R.id.btnLeft);
+        btnLeft = findViewById(R.id.btnLeft);
         btnLeft.setOnClickListener(this);
 
-        btnRight = (Button) findViewById(R.id.btnRight);
+        btnRight = findViewById(R.id.btnRight);
         btnRight.setOnClickListener(this);
 
         // Scrolling starts from the first row.
@@ -253,7 +253,7 @@ public class ShowSurahs1 extends BaseClass implements View.OnClickListener {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewHolder holder = new ViewHolder();
         View s = inflater.inflate(R.layout.listitems, null);
-        holder.txtview = (TextView) s.findViewById(R.id.showtxt);
+        holder.txtview = s.findViewById(R.id.showtxt);
         holder.txtview.setVisibility(View.VISIBLE);
         shareImage(listview);
         if (mp.isPlaying()) {
