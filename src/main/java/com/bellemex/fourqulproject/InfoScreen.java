@@ -179,8 +179,8 @@ public class InfoScreen extends BaseClass implements View.OnClickListener {
 	public void shareappclick() {
 		getResources();
 		Intent share = new Intent();
-		share.setAction("android.intent.action.SEND");
-		share.putExtra("android.intent.extra.TEXT", body);
+		share.setAction(Intent.ACTION_SEND);
+		share.putExtra(Intent.EXTRA_TEXT, body);
 		share.putExtra(Intent.EXTRA_SUBJECT, "Four Qul Application");
 		share.setType("text/plain");
 		final PackageManager pm = getPackageManager();

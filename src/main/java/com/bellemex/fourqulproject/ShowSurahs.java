@@ -532,7 +532,7 @@ public class ShowSurahs extends BaseClass implements View.OnClickListener {
 	 */
 	public boolean isStoragePermissionGranted() {
 		{
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 						== PackageManager.PERMISSION_GRANTED) {
 					Log.v(TAG, "Permission is granted");

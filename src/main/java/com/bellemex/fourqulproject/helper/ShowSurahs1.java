@@ -519,7 +519,7 @@ public class ShowSurahs1 extends BaseClass implements View.OnClickListener {
         // On API 23 and later, a missing permission triggers a request and returns false, so the
         // share does not run on this click. The result callback only logs it, so the user has to
         // tap share again.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG, "Permission is granted");
                 return true;
