@@ -177,7 +177,6 @@ public class InfoScreen extends BaseClass implements View.OnClickListener {
 	}
 
 	public void shareappclick() {
-		getResources();
 		Intent share = new Intent();
 		share.setAction(Intent.ACTION_SEND);
 		share.putExtra(Intent.EXTRA_TEXT, body);
