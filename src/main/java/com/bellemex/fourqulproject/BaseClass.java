@@ -64,11 +64,9 @@ public class BaseClass extends Activity {
 		DisplayMetrics dm = resources.getDisplayMetrics();
 		Configuration configuration = resources.getConfiguration();
 		if (word.equals("1")) {
-			String val = "ru";
-			configuration.locale = new Locale(val);
+			configuration.locale = new Locale("ru");
 		} else {
-			String val = "en";
-			configuration.locale = new Locale(val);
+			configuration.locale = new Locale("en");
 		}
 		resources.updateConfiguration(configuration, dm);
 	}

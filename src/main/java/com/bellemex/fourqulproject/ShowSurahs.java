@@ -152,14 +152,10 @@ public class ShowSurahs extends BaseClass implements View.OnClickListener {
 		indexlist = new ArrayList<IndexModel>();
 
 		// start/end positions of each surah's verses in the string arrays
-		IndexModel imodel = new IndexModel(0, 5);
-		indexlist.add(imodel);
-		IndexModel imodel1 = new IndexModel(5, 11);
-		indexlist.add(imodel1);
-		IndexModel imodel2 = new IndexModel(11, 18);
-		indexlist.add(imodel2);
-		IndexModel imodel3 = new IndexModel(18, 25);
-		indexlist.add(imodel3);
+		indexlist.add(new IndexModel(0, 5));
+		indexlist.add(new IndexModel(5, 11));
+		indexlist.add(new IndexModel(11, 18));
+		indexlist.add(new IndexModel(18, 25));
 
 		SelectedSurahMethod();
 

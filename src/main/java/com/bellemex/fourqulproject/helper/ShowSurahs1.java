@@ -151,14 +151,10 @@ public class ShowSurahs1 extends BaseClass implements View.OnClickListener {
         // Each range starts at its first index and stops before its end index. For example, (0, 5)
         // yields rows 0 to 4, which is 5 rows. The end of each range equals the start of the next,
         // so the three string arrays must hold at least 25 entries, aligned by index.
-        IndexModel iadapter = new IndexModel(0, 5);//ikhlas
-        indexlist.add(iadapter);
-        IndexModel iadapter2 = new IndexModel(5, 11);//falq
-        indexlist.add(iadapter2);
-        IndexModel iadapter3 = new IndexModel(11, 18);//nas
-        indexlist.add(iadapter3);
-        IndexModel iadapter4 = new IndexModel(18, 25);// kafeeron
-        indexlist.add(iadapter4);
+        indexlist.add(new IndexModel(0, 5));//ikhlas
+        indexlist.add(new IndexModel(5, 11));//falq
+        indexlist.add(new IndexModel(11, 18));//nas
+        indexlist.add(new IndexModel(18, 25));// kafeeron
         SelectedSurahMethod();
     }
 
@@ -450,8 +446,7 @@ public class ShowSurahs1 extends BaseClass implements View.OnClickListener {
     public void GetDataFromStringForCases(int startnum, int maxnum) {
         surahlist.clear();
         for (int i = startnum; i < maxnum; i++) {
-            SurahModel adapter = new SurahModel(ArabicString[i], EnglishString[i], RomanString[i]);
-            surahlist.add(adapter);
+            surahlist.add(new SurahModel(ArabicString[i], EnglishString[i], RomanString[i]));
         }
         adapter = new CustomBaseAdapter(this, surahlist);
         listview.setAdapter(adapter);
