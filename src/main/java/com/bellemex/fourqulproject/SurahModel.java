@@ -20,19 +20,19 @@ public class SurahModel {
 
     public String Arabic,English,RomanEnglish;
 
-    public void setEnglish(String MyEnglishString) {
-        this.English = MyEnglishString;
+    public void setEnglish(String english) {
+        this.English = english;
 
     }
-    public void setroman(String myromanstr) {
+    public void setroman(String romanEnglish) {
 
-        this.RomanEnglish = myromanstr;
+        this.RomanEnglish = romanEnglish;
     }
 
-    public SurahModel(String aarabicst, String aenglish,String aroman) {
-        this.Arabic=aarabicst;
-        this.English=aenglish;
-        this.RomanEnglish=aroman;
+    public SurahModel(String arabic, String english,String romanEnglish) {
+        this.Arabic=arabic;
+        this.English=english;
+        this.RomanEnglish=romanEnglish;
 
     }
 }

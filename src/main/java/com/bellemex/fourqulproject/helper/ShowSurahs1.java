@@ -248,8 +248,8 @@ public class ShowSurahs1 extends BaseClass implements View.OnClickListener {
     public void shareclick(View v) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewHolder holder = new ViewHolder();
-        View s = inflater.inflate(R.layout.listitems, null);
-        holder.txtview = s.findViewById(R.id.showtxt);
+        View view = inflater.inflate(R.layout.listitems, null);
+        holder.txtview = view.findViewById(R.id.showtxt);
         holder.txtview.setVisibility(View.VISIBLE);
         shareImage(listview);
         if (mp.isPlaying()) {
@@ -327,13 +327,13 @@ public class ShowSurahs1 extends BaseClass implements View.OnClickListener {
         TextView txtview;
     }
 
-    public void shareImage(View sn) {
+    public void shareImage(View v) {
         playbtn.setImageResource(R.drawable.play);
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("image/jpeg");
         Bitmap bm = getWholeListViewItemsToBitmap();
-        sn.setBackgroundResource(R.drawable.background);
-        sn.setBackgroundColor(Color.TRANSPARENT);
+        v.setBackgroundResource(R.drawable.background);
+        v.setBackgroundColor(Color.TRANSPARENT);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // The image is encoded as JPEG at quality 100 and written to surah.jpg in the root of
         // external storage. Any earlier file with that name is deleted first.
