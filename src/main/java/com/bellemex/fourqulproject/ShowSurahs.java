@@ -527,21 +527,19 @@ public class ShowSurahs extends BaseClass implements View.OnClickListener {
 	 * the user has to tap share again after granting.
 	 */
 	public boolean isStoragePermissionGranted() {
-		{
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-						== PackageManager.PERMISSION_GRANTED) {
-					Log.v(TAG, "Permission is granted");
-					return true;
-				} else {
-					Log.v(TAG, "Permission is revoked");
-					ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-					return false;
-				}
-			} else {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+					== PackageManager.PERMISSION_GRANTED) {
 				Log.v(TAG, "Permission is granted");
 				return true;
+			} else {
+				Log.v(TAG, "Permission is revoked");
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+				return false;
 			}
+		} else {
+			Log.v(TAG, "Permission is granted");
+			return true;
 		}
 	}
 
