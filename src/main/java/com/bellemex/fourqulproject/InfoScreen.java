@@ -200,20 +200,18 @@ public class InfoScreen extends BaseClass implements View.OnClickListener {
 			String packageName = resolveInfo.activityInfo.packageName;
 			final Intent shareintent = new Intent();
 
+			// The explicit component ties this entry to the resolved activity.
+			shareintent.setComponent(new ComponentName(packageName,
+					resolveInfo.activityInfo.name));
+			shareintent.setAction(Intent.ACTION_SEND);
+
 			// Facebook gets only the store link
 			if (packageName.contains("facebook")) {
 
-				// The explicit component ties this entry to the resolved activity.
-				shareintent.setComponent(new ComponentName(packageName,
-						resolveInfo.activityInfo.name));
-				shareintent.setAction(Intent.ACTION_SEND);
 				shareintent.setType("text/plain");
 				shareintent.putExtra(Intent.EXTRA_TEXT, link);
 			} else {
 
-				shareintent.setComponent(new ComponentName(packageName,
-						resolveInfo.activityInfo.name));
-				shareintent.setAction(Intent.ACTION_SEND);
 				shareintent.putExtra(Intent.EXTRA_SUBJECT,
 						"Four Qul Application");
 				shareintent.putExtra(Intent.EXTRA_TEXT, body);
